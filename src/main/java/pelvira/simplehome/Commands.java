@@ -41,7 +41,7 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
             case "homes":
                 if (!hasPermission(player, command.getName())) return true;
                 if (args.length != 0) return false;
-                getHomes(player);
+                listHomes(player);
                 return true;
             case "sethome":
                 if (!hasPermission(player, command.getName())) return true;
@@ -144,7 +144,7 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
         plugin.saveConfig();
     }
 
-    private void getHomes(final Player player) {
+    private void listHomes(final Player player) {
         if (config.get(player.getName() + ".homes") != null) {
             player.sendMessage(config.getStringList(player.getName() + ".homes").toString().replaceAll("[\\[\\]]", ""));
         } else {
