@@ -27,7 +27,7 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!(sender instanceof Player)) {
-            plugin.consoleSender("Only players can use this command");
+            plugin.sendConsoleMessage("Only players can use this command");
             return true;
         }
         Player player = (Player) sender;

@@ -22,7 +22,7 @@ public class SimpleHome extends JavaPlugin {
         getCommand("delhome").setExecutor(commands);
     }
 
-    public void consoleSender(String text) {
+    public void sendConsoleMessage(String text) {
         getServer().getConsoleSender().sendMessage(text);
     }
 
